@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's net.minecraft.core.Direction (stubs/, see README).
+package net.minecraft.core;
+
+public enum Direction {
+    DOWN, UP, NORTH, SOUTH, WEST, EAST;
+
+    public enum Axis {
+        X, Y, Z
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.item.ItemEntity (stubs/, see README).
+package net.minecraft.world.entity.item;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+import org.jspecify.annotations.Nullable;
+
+/** An item lying in the world; owned when a player threw it. */
+public class ItemEntity extends Entity {
+    private ItemStack item = ItemStack.EMPTY;
+    private @Nullable Entity thrower;
+
+    public ItemEntity(EntityType<? extends ItemEntity> type, Level level) {
+        super(type, level);
+    }
+
+    public ItemEntity(Level level, double x, double y, double z, ItemStack item) {
+        this(EntityType.ITEM, level);
+        setPos(x, y, z);
+        this.item = item;
+    }
+
+    public ItemStack getItem() {
+        return item;
+    }
+
+    public void setItem(ItemStack item) {
+        this.item = item;
+    }
+
+    public @Nullable Entity getOwner() {
+        return thrower;
+    }
+
+    public void setThrower(@Nullable Entity thrower) {
+        this.thrower = thrower;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's net.minecraft.world.level.block.entity.Spawner (stubs/, see README).
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.EntityType;
+
+public interface Spawner {
+    void setEntityId(EntityType<?> type, RandomSource random);
+}
