@@ -335,6 +335,10 @@ public final class BossCore {
         if (!Double.isNaN(y)) {
             home = new Vec3(input.getDoubleOr("CathedralHomeX", 0.0), y, input.getDoubleOr("CathedralHomeZ", 0.0));
         }
+        if (ominous) {
+            bar.setName(mob.getType().getDescription().copy()
+                    .append(Component.translatable("boss.velvavik.ominous_suffix")));
+        }
         if (enraged) { // restore bar overlay and synced enrage state
             bar.setOverlay(BossEvent.BossBarOverlay.NOTCHED_20);
             if (mob instanceof PrototypeBoss prototype) {

@@ -23,9 +23,12 @@ class CelestialRitualTest {
     void fourFilledPedestalsBringTheSeraph() {
         ServerLevel level = TestWorld.overworld();
         BlockPos altar = TestWorld.area(level);
-        level.setBlock(altar, ModBlocks.CELESTIAL_ALTAR.defaultBlockState(), 3);
         ServerPlayer player = TestWorld.player(level, altar.offset(2, 0, 2), GameType.SURVIVAL);
         BlockPos echo = pedestal(level, altar.offset(5, 0, 0), FragmentKind.ECHO);
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.FRAGMENT_ECHO));
+        player.useItemOn(echo, InteractionHand.MAIN_HAND);
+        assertEquals("The celestial altar is dormant.", TestWorld.said(player), "no altar near");
+        level.setBlock(altar, ModBlocks.CELESTIAL_ALTAR.defaultBlockState(), 3);
 
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.FRAGMENT_FLAME));
         player.useItemOn(echo, InteractionHand.MAIN_HAND);
@@ -42,7 +45,10 @@ class CelestialRitualTest {
         assertEquals("Pedestals filled: 3", TestWorld.said(player));
 
         BlockPos dawn = pedestal(level, altar.offset(0, 0, -5), FragmentKind.DAWN);
+        BlockPos fifth = pedestal(level, altar.offset(5, 0, 5), FragmentKind.ECHO);
         fill(player, dawn, FragmentKind.DAWN);
+        assertFalse(level.getBlockState(altar).getValue(CelestialAltarBlock.DORMANT), "not all five filled");
+        fill(player, fifth, FragmentKind.ECHO);
         assertTrue(player.getItemInHand(InteractionHand.MAIN_HAND).isEmpty());
         assertTrue(level.getBlockState(altar).getValue(CelestialAltarBlock.DORMANT));
         assertTrue(TestWorld.said(player).contains("The celestial ritual begins!"));
@@ -63,7 +69,7 @@ class CelestialRitualTest {
         creative.useItemOn(altar, InteractionHand.MAIN_HAND);
         assertEquals("The altar has been reset.", TestWorld.said(creative));
         assertFalse(level.getBlockState(altar).getValue(CelestialAltarBlock.DORMANT));
-        for (BlockPos pos : List.of(echo, dawn)) {
+        for (BlockPos pos : List.of(echo, dawn, fifth)) {
             assertFalse(level.getBlockState(pos).getValue(CelestialPedestalBlock.FILLED));
         }
     }

@@ -1,0 +1,55 @@
+package com.velvavik.world;
+
+import static com.velvavik.world.CathedralGenerationTest.place;
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.velvavik.TestWorld;
+import com.velvavik.VelvaVik;
+import com.velvavik.block.*;
+import com.velvavik.registry.ModBlocks;
+import java.util.EnumSet;
+import java.util.List;
+import java.util.stream.Collectors;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.ChestBlockEntity;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.levelgen.structure.BuiltinStructures;
+import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
+import org.junit.jupiter.api.Test;
+
+class CelestialSanctumTest {
+
+    @Test
+    void sanctumFarFromTheCentreBesideAnEndCity() {
+        ServerLevel end = TestWorld.overworld().getServer().getLevel(Level.END);
+        ChunkPos edge = new ChunkPos(43, 0);
+        assertFalse(place(end, "celestial_sanctum", edge, city(edge)), "696 blocks from the centre");
+        ChunkPos chunk = new ChunkPos(TestWorld.area(end));
+        assertFalse(place(end, "celestial_sanctum", chunk, ChunkGenerator.overworld()), "no End City");
+        assertTrue(place(end, "celestial_sanctum", chunk, city(chunk)));
+
+        BlockPos centre = new BlockPos(chunk.getMiddleBlockX(), CelestialStructure.ISLAND_Y, chunk.getMiddleBlockZ());
+        var found = CathedralGenerationTest.scan(end, centre, 31, 20);
+        BlockPos altar = found.get(ModBlocks.CELESTIAL_ALTAR).get(0);
+        assertFalse(end.getBlockState(altar).getValue(CelestialAltarBlock.DORMANT));
+        assertTrue(end.getBlockState(altar.below()).isSolid());
+        List<BlockPos> pedestals = CelestialRitual.findPedestals(end, altar);
+        assertEquals(4, pedestals.size());
+        assertEquals(EnumSet.allOf(FragmentKind.class), pedestals.stream()
+                .map(p -> end.getBlockState(p).getValue(CelestialPedestalBlock.PIECE)).collect(Collectors.toSet()));
+        assertEquals(0, CelestialRitual.filledCount(end, altar));
+        var loot = ((ChestBlockEntity) end.getBlockEntity(found.get(Blocks.CHEST).get(0))).getLootTable();
+        assertEquals(VelvaVik.id("chests/celestial_reliquary"), loot.identifier());
+        assertFalse(end.getServer().reloadableRegistries().getLootTable(loot)
+                .getRandomItems(new LootParams.Builder(end).create(LootContextParamSets.ENTITY)).isEmpty());
+    }
+
+    private static ChunkGenerator city(ChunkPos chunk) {
+        return ChunkGenerator.overworld().addStructureStart(BuiltinStructures.END_CITY, new ChunkPos(chunk.x() - 8, chunk.z()));
+    }
+}
