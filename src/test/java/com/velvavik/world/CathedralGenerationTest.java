@@ -48,11 +48,12 @@ class CathedralGenerationTest {
         for (CathedralTheme theme : EnumSet.range(CathedralTheme.CHERRY, CathedralTheme.LOVE)) {
             ServerLevel level = theme.nether() ? overworld.getServer().getLevel(Level.NETHER) : overworld;
             ChunkPos chunk = new ChunkPos(TestWorld.area(level));
-            ChunkGenerator gen = switch (theme) {
-                case OCEAN -> ChunkGenerator.overworld().setSurface(40);
-                case DEEP -> ChunkGenerator.overworld().addStructureStart(ANCIENT_CITY, new ChunkPos(chunk.x() - 8, chunk.z()));
-                default -> theme.nether() ? ChunkGenerator.nether().setSurface(60) : ChunkGenerator.overworld();
-            };
+            if (theme == CathedralTheme.DEEP) {
+                ChunkPos city = ChunkGenerator.overworld().structureStart(ANCIENT_CITY, chunk.x() / 32, chunk.z() / 32);
+                chunk = new ChunkPos(city.x() + 8, city.z());
+            }
+            ChunkGenerator gen = theme == CathedralTheme.OCEAN ? ChunkGenerator.overworld().setSurface(40)
+                    : theme.nether() ? ChunkGenerator.nether().setSurface(60) : ChunkGenerator.overworld();
             assertTrue(place(level, theme.structureName(), chunk, gen), theme.id());
             BlockPos altar = scan(level, new BlockPos(chunk.getMiddleBlockX(), 128, chunk.getMiddleBlockZ()), 0, 192)
                     .get(ModBlocks.SUMMONING_ALTAR).get(0);
@@ -92,14 +93,15 @@ class CathedralGenerationTest {
         assertFalse(place(nether, "magma_forge", c, ChunkGenerator.nether().setSurface(31)), "no floor from 32 up");
         assertFalse(place(nether, "magma_forge", c, ChunkGenerator.nether().setSurface(20).setSurface(x, z, 60)
                 .setSurface(x + 10, z + 10, 60)), "two of five floors");
-        ChunkGenerator east = ChunkGenerator.overworld().addStructureStart(ANCIENT_CITY, new ChunkPos(c.x() + 8, c.z()));
-        assertFalse(place(level, "abyssal_sanctum", c, east), "city east");
-        assertFalse(place(level, "abyssal_sanctum", c, new ChunkGenerator(Blocks.STONE, false, 999).setSurface(39)
-                .addStructureStart(ANCIENT_CITY, new ChunkPos(c.x() - 8, c.z()))), "dry surface < 40");
+        ChunkGenerator east = ChunkGenerator.overworld();
+        ChunkPos city = east.structureStart(ANCIENT_CITY, -16, -16);
+        assertFalse(place(level, "abyssal_sanctum", new ChunkPos(city.x() - 8, city.z()), east), "city east");
+        assertFalse(place(level, "abyssal_sanctum", new ChunkPos(city.x() + 8, city.z()),
+                new ChunkGenerator(Blocks.STONE, false, 999).setSurface(39)), "dry surface < 40");
         CityAdjacentPlacement placement = new CityAdjacentPlacement(new Holder.Reference<>(ANCIENT_CITY, null));
         ChunkGeneratorStructureState state = new ChunkGeneratorStructureState(east);
-        assertTrue(placement.isStructureChunk(state, c.x() + 16, c.z()));
-        assertFalse(placement.isStructureChunk(state, c.x(), c.z()));
+        assertTrue(placement.isStructureChunk(state, city.x() + 8, city.z()));
+        assertFalse(placement.isStructureChunk(state, city.x(), city.z()));
     }
 
     static boolean place(ServerLevel level, String name, ChunkPos chunk, ChunkGenerator gen) {

@@ -27,11 +27,12 @@ class CelestialSanctumTest {
     @Test
     void sanctumFarFromTheCentreBesideAnEndCity() {
         ServerLevel end = TestWorld.overworld().getServer().getLevel(Level.END);
-        ChunkPos edge = new ChunkPos(43, 0);
-        assertFalse(place(end, "celestial_sanctum", edge, city(edge)), "696 blocks from the centre");
-        ChunkPos chunk = new ChunkPos(TestWorld.area(end));
-        assertFalse(place(end, "celestial_sanctum", chunk, ChunkGenerator.overworld()), "no End City");
-        assertTrue(place(end, "celestial_sanctum", chunk, city(chunk)));
+        ChunkGenerator gen = ChunkGenerator.overworld();
+        assertFalse(place(end, "celestial_sanctum", besideCity(gen, 0, 0), gen), "within 700 blocks of the centre");
+        ChunkPos area = new ChunkPos(TestWorld.area(end));
+        ChunkPos chunk = besideCity(gen, area.x() / 32, area.z() / 32);
+        assertFalse(place(end, "celestial_sanctum", new ChunkPos(chunk.x() + 1, chunk.z()), gen), "no End City");
+        assertTrue(place(end, "celestial_sanctum", chunk, gen));
 
         BlockPos centre = new BlockPos(chunk.getMiddleBlockX(), CelestialStructure.ISLAND_Y, chunk.getMiddleBlockZ());
         var found = CathedralGenerationTest.scan(end, centre, 31, 20);
@@ -49,7 +50,8 @@ class CelestialSanctumTest {
                 .getRandomItems(new LootParams.Builder(end).create(LootContextParamSets.ENTITY)).isEmpty());
     }
 
-    private static ChunkGenerator city(ChunkPos chunk) {
-        return ChunkGenerator.overworld().addStructureStart(BuiltinStructures.END_CITY, new ChunkPos(chunk.x() - 8, chunk.z()));
+    private static ChunkPos besideCity(ChunkGenerator gen, int regionX, int regionZ) {
+        ChunkPos city = gen.structureStart(BuiltinStructures.END_CITY, regionX, regionZ);
+        return new ChunkPos(city.x() + 8, city.z());
     }
 }

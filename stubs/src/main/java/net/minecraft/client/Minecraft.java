@@ -21,7 +21,6 @@ public class Minecraft {
     public static final Music GAME_MUSIC = new Music(new Holder.Reference<>(
             ResourceKey.create(Registries.SOUND_EVENT, Identifier.withDefaultNamespace("music.game")),
             SoundEvent.createVariableRangeEvent(Identifier.withDefaultNamespace("music.game"))), 12000, 24000, false);
-    private static Minecraft instance;
     public @Nullable Player player;
     public @Nullable Level level;
     public @Nullable Screen screen;
@@ -33,11 +32,6 @@ public class Minecraft {
 
     public Minecraft(Level level) {
         this.level = level;
-        instance = this;
-    }
-
-    public static Minecraft getInstance() {
-        return instance;
     }
 
     public MusicManager getMusicManager() {

@@ -46,10 +46,6 @@ public class MinecraftServer {
         return levels.values();
     }
 
-    public int getTickCount() {
-        return tickCount;
-    }
-
     public RegistryAccess registryAccess() {
         return registryAccess;
     }

@@ -27,16 +27,8 @@ public abstract class BossEvent {
         this.name = name;
     }
 
-    public float getProgress() {
-        return progress;
-    }
-
     public void setProgress(float progress) {
         this.progress = progress;
-    }
-
-    public BossBarColor getColor() {
-        return color;
     }
 
     public BossBarOverlay getOverlay() {
@@ -47,16 +39,8 @@ public abstract class BossEvent {
         this.overlay = overlay;
     }
 
-    public boolean shouldDarkenScreen() {
-        return darkenScreen;
-    }
-
     public void setDarkenScreen(boolean darkenScreen) {
         this.darkenScreen = darkenScreen;
-    }
-
-    public boolean shouldCreateWorldFog() {
-        return createWorldFog;
     }
 
     public void setCreateWorldFog(boolean createWorldFog) {
@@ -68,6 +52,6 @@ public abstract class BossEvent {
     }
 
     public enum BossBarOverlay {
-        PROGRESS, NOTCHED_6, NOTCHED_10, NOTCHED_12, NOTCHED_20
+        NOTCHED_10, NOTCHED_20
     }
 }

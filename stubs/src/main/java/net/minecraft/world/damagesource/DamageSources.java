@@ -34,10 +34,6 @@ public class DamageSources {
         return source(DamageTypes.SONIC_BOOM, attacker, attacker);
     }
 
-    public DamageSource magic() {
-        return source(DamageTypes.MAGIC);
-    }
-
     public DamageSource inFire() {
         return source(DamageTypes.IN_FIRE);
     }
@@ -60,10 +56,6 @@ public class DamageSources {
 
     public DamageSource fall() {
         return source(DamageTypes.FALL);
-    }
-
-    public DamageSource flyIntoWall() {
-        return source(DamageTypes.FLY_INTO_WALL);
     }
 
     public DamageSource inWall() {

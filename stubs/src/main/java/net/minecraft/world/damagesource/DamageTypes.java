@@ -18,7 +18,6 @@ public final class DamageTypes {
     public static final ResourceKey<DamageType> IN_FIRE = key("in_fire");
     public static final ResourceKey<DamageType> IN_WALL = key("in_wall");
     public static final ResourceKey<DamageType> LIGHTNING_BOLT = key("lightning_bolt");
-    public static final ResourceKey<DamageType> MAGIC = key("magic");
     public static final ResourceKey<DamageType> MOB_ATTACK = key("mob_attack");
     public static final ResourceKey<DamageType> ON_FIRE = key("on_fire");
     public static final ResourceKey<DamageType> PLAYER_ATTACK = key("player_attack");

@@ -2,5 +2,5 @@
 package net.minecraft.world.entity;
 
 public enum EntitySpawnReason {
-    NATURAL, SPAWNER, COMMAND, MOB_SUMMONED, TRIGGERED, LOAD
+    SPAWNER, COMMAND, MOB_SUMMONED, TRIGGERED
 }

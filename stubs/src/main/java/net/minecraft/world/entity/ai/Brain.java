@@ -16,8 +16,4 @@ public final class Brain<E extends LivingEntity> {
         memories.put(type, value);
     }
 
-    @SuppressWarnings("unchecked")
-    public <U> Optional<U> getMemory(MemoryModuleType<U> type) {
-        return Optional.ofNullable((U) memories.get(type));
-    }
 }

@@ -2,11 +2,10 @@
 package net.minecraft.world.level.chunk;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.LevelHeightAccessor;
 import net.minecraft.world.level.NoiseColumn;
@@ -20,7 +19,8 @@ import net.minecraft.world.level.levelgen.structure.Structure;
 /**
  * The host's plain generator: flat columns of {@code fill} up to a settable surface (per column if set),
  * water up to sea level 63 where the surface is lower (none in the nether), air above and, in the nether,
- * a roof from {@code ceiling} up. The game's own structures (see VanillaStructure) start where {@link #addStructureStart} says.
+ * a roof from {@code ceiling} up. The game's own structures (see VanillaStructure) start
+ * by a plain seeded rule: one in each region of 32 x 32 chunks, see {@link #structureStart}.
  */
 public class ChunkGenerator {
     private final Block fill;
@@ -28,7 +28,7 @@ public class ChunkGenerator {
     private final int ceiling;
     private int surface = 64;
     private final Map<Long, Integer> columns = new HashMap<>();
-    private final Map<ResourceKey<Structure>, Set<ChunkPos>> structureStarts = new HashMap<>();
+    private static final int REGION = 32;
 
     public ChunkGenerator(Block fill, boolean water, int ceiling) {
         this.fill = fill;
@@ -63,13 +63,14 @@ public class ChunkGenerator {
         return (x & 0xFFFFFFFFL) | (z & 0xFFFFFFFFL) << 32;
     }
 
-    public ChunkGenerator addStructureStart(ResourceKey<Structure> structure, ChunkPos chunk) {
-        structureStarts.computeIfAbsent(structure, k -> new HashSet<>()).add(chunk);
-        return this;
+    /** The chunk where the game's structure starts in the region (regionX, regionZ). */
+    public ChunkPos structureStart(ResourceKey<Structure> structure, int regionX, int regionZ) {
+        RandomSource random = RandomSource.create(structure.identifier().hashCode() ^ regionX * 341873128712L ^ regionZ * 132897987541L);
+        return new ChunkPos(regionX * REGION + random.nextInt(REGION - 8), regionZ * REGION + random.nextInt(REGION - 8));
     }
 
     public boolean hasStructureStart(ResourceKey<Structure> structure, ChunkPos chunk) {
-        return structureStarts.getOrDefault(structure, Set.of()).contains(chunk);
+        return structureStart(structure, Math.floorDiv(chunk.x(), REGION), Math.floorDiv(chunk.z(), REGION)).equals(chunk);
     }
 
     public int getSeaLevel() {

@@ -73,10 +73,6 @@ public final class BlockState {
         return block instanceof LiquidBlock ? FluidState.SOURCE : FluidState.EMPTY;
     }
 
-    public int getLightEmission() {
-        return block.properties().lightEmission.applyAsInt(this);
-    }
-
     public boolean canSurvive(Level level, BlockPos pos) {
         return block.canSurvive(this, level, pos);
     }

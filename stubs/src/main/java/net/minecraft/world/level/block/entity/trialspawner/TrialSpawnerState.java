@@ -2,5 +2,5 @@
 package net.minecraft.world.level.block.entity.trialspawner;
 
 public enum TrialSpawnerState {
-    INACTIVE, WAITING_FOR_PLAYERS, ACTIVE, WAITING_FOR_REWARD_EJECTION, EJECTING_REWARD, COOLDOWN
+    INACTIVE, ACTIVE, WAITING_FOR_REWARD_EJECTION, EJECTING_REWARD, COOLDOWN
 }
