@@ -107,9 +107,13 @@ public final class BossCore {
                         AttributeModifier.Operation.ADD_MULTIPLIED_BASE));
             }
             mob.setHealth(mob.getMaxHealth());
-            bar.setName(mob.getType().getDescription().copy()
-                    .append(Component.translatable("boss.velvavik.ominous_suffix")));
+            markOminousBar();
         }
+    }
+
+    private void markOminousBar() {
+        bar.setName(mob.getType().getDescription().copy()
+                .append(Component.translatable("boss.velvavik.ominous_suffix")));
     }
 
     public void tick(ServerLevel level) {
@@ -336,8 +340,7 @@ public final class BossCore {
             home = new Vec3(input.getDoubleOr("CathedralHomeX", 0.0), y, input.getDoubleOr("CathedralHomeZ", 0.0));
         }
         if (ominous) {
-            bar.setName(mob.getType().getDescription().copy()
-                    .append(Component.translatable("boss.velvavik.ominous_suffix")));
+            markOminousBar();
         }
         if (enraged) { // restore bar overlay and synced enrage state
             bar.setOverlay(BossEvent.BossBarOverlay.NOTCHED_20);
