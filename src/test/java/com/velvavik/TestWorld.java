@@ -1,10 +1,15 @@
 package com.velvavik;
 
+import com.velvavik.entity.CathedralMinion;
+import com.velvavik.entity.MinionKind;
+import com.velvavik.registry.ModEntities;
+
 import net.fabricmc.loader.impl.StandInLauncher;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
 
@@ -37,6 +42,14 @@ public final class TestWorld {
         player.setGameMode(mode);
         level.addFreshEntity(player);
         return player;
+    }
+
+    /** A minion standing at the centre of the block, added to the level. */
+    public static CathedralMinion minion(ServerLevel level, MinionKind kind, BlockPos pos) {
+        CathedralMinion minion = ModEntities.minion(kind).create(level, EntitySpawnReason.SPAWNER);
+        minion.setPos(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
+        level.addFreshEntity(minion);
+        return minion;
     }
 
     public static void tick(int ticks) {

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.velvavik.TestWorld;
 import com.velvavik.entity.CathedralMinion;
 import com.velvavik.entity.MinionKind;
-import com.velvavik.registry.ModEntities;
 import com.velvavik.registry.ModItems;
 import com.velvavik.util.Lightning;
 import net.minecraft.core.BlockPos;
@@ -13,7 +12,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
@@ -33,10 +31,7 @@ class RelicDamageHooksTest {
     }
 
     private CathedralMinion foe(int dz) {
-        CathedralMinion foe = ModEntities.minion(MinionKind.CELESTIAL_GUARDIAN).create(level, EntitySpawnReason.SPAWNER);
-        foe.setPos(pos.getX() + 0.5, pos.getY(), pos.getZ() + dz + 0.5);
-        level.addFreshEntity(foe);
-        return foe;
+        return TestWorld.minion(level, MinionKind.CELESTIAL_GUARDIAN, pos.offset(0, 0, dz));
     }
 
     @Test

@@ -3,13 +3,11 @@ package com.velvavik.entity;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.velvavik.TestWorld;
-import com.velvavik.registry.ModEntities;
 import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
 import net.minecraft.world.level.GameType;
@@ -23,9 +21,7 @@ class MinionTest {
     private final ServerPlayer player = TestWorld.player(level, pos, GameType.SURVIVAL);
 
     private CathedralMinion spawn(MinionKind kind, int dx, int dz) {
-        CathedralMinion minion = ModEntities.minion(kind).create(level, EntitySpawnReason.SPAWNER);
-        minion.setPos(pos.getX() + dx + 0.5, pos.getY(), pos.getZ() + dz + 0.5);
-        level.addFreshEntity(minion);
+        CathedralMinion minion = TestWorld.minion(level, kind, pos.offset(dx, 0, dz));
         minion.setTarget(player);
         return minion;
     }

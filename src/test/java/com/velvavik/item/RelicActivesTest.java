@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.velvavik.TestWorld;
 import com.velvavik.entity.CathedralMinion;
 import com.velvavik.entity.MinionKind;
-import com.velvavik.registry.ModEntities;
 import com.velvavik.registry.ModItems;
 import com.velvavik.util.Drowning;
 import net.minecraft.core.BlockPos;
@@ -15,7 +14,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -38,9 +36,7 @@ class RelicActivesTest {
         for (Item relic : ModItems.artifacts()) {
             BlockPos pos = TestWorld.area(level);
             ServerPlayer player = holder(pos, relic);
-            CathedralMinion foe = ModEntities.minion(MinionKind.CELESTIAL_GUARDIAN).create(level, EntitySpawnReason.SPAWNER);
-            foe.setPos(pos.getX() + 0.5, pos.getY(), pos.getZ() + 2.5);
-            level.addFreshEntity(foe);
+            CathedralMinion foe = TestWorld.minion(level, MinionKind.CELESTIAL_GUARDIAN, pos.offset(0, 0, 2));
 
             assertEquals(InteractionResult.SUCCESS_SERVER, player.useItem(InteractionHand.MAIN_HAND), relic.toString());
             assertEquals(((ArtifactItem) relic).cooldownTicks(), player.getCooldowns().getRemaining(relic));
