@@ -4,7 +4,6 @@ import static net.minecraft.world.level.levelgen.structure.BuiltinStructures.ANC
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.velvavik.CathedralTheme;
 import com.velvavik.TestWorld;
 import com.velvavik.VelvaVik;
@@ -15,8 +14,8 @@ import com.velvavik.registry.ModBlocks;
 import com.velvavik.registry.ModEntities;
 import com.velvavik.registry.ModItems;
 import com.velvavik.registry.ModStructures;
-import java.io.InputStreamReader;
 import java.util.*;
+import net.fabricmc.loader.impl.StandInLauncher;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -105,8 +104,7 @@ class CathedralGenerationTest {
     }
 
     static boolean place(ServerLevel level, String name, ChunkPos chunk, ChunkGenerator gen) {
-        JsonObject json = JsonParser.parseReader(new InputStreamReader(CathedralGenerationTest.class
-                .getResourceAsStream("/data/velvavik/worldgen/structure/" + name + ".json"))).getAsJsonObject();
+        JsonObject json = StandInLauncher.readJson("data/velvavik/worldgen/structure/" + name + ".json").getAsJsonObject();
         Structure.StructureSettings settings = new Structure.StructureSettings();
         Structure structure = json.has("theme")
                 ? new CathedralStructure(settings, CathedralTheme.byId(json.get("theme").getAsString()))

@@ -20,6 +20,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 
+import org.jspecify.annotations.Nullable;
+
 /**
  * Starts the mod as Fabric Loader does: reads fabric.mod.json from the classpath, runs its "main" then its
  * "client" entrypoints, then creates the server (overworld, nether, end) and the client on the overworld.
@@ -75,12 +77,21 @@ public final class StandInLauncher {
     }
 
     private static JsonObject readModJson() {
-        InputStream in = StandInLauncher.class.getClassLoader().getResourceAsStream("fabric.mod.json");
-        if (in == null) {
+        JsonElement json = readJson("fabric.mod.json");
+        if (json == null) {
             throw new IllegalStateException("fabric.mod.json is not on the classpath");
         }
+        return json.getAsJsonObject();
+    }
+
+    /** The host's part: a JSON file from the classpath (the mod's data), or null when there is none. */
+    public static @Nullable JsonElement readJson(String path) {
+        InputStream in = StandInLauncher.class.getClassLoader().getResourceAsStream(path);
+        if (in == null) {
+            return null;
+        }
         try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader).getAsJsonObject();
+            return JsonParser.parseReader(reader);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -1,15 +1,8 @@
 // Stand-in for Minecraft's net.minecraft.network.chat.MutableComponent (stubs/, see README).
 package net.minecraft.network.chat;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
+import com.google.gson.JsonElement;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -18,6 +11,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import net.fabricmc.loader.impl.StandInLauncher;
 import net.minecraft.ChatFormatting;
 
 public class MutableComponent implements Component {
@@ -93,13 +87,9 @@ public class MutableComponent implements Component {
     private static synchronized Map<String, String> lang() {
         if (lang == null) {
             lang = new HashMap<>();
-            InputStream in = MutableComponent.class.getClassLoader().getResourceAsStream("assets/velvavik/lang/en_us.json");
-            if (in != null) {
-                try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                    lang.putAll(new Gson().fromJson(reader, new TypeToken<Map<String, String>>() { }.getType()));
-                } catch (IOException e) {
-                    throw new UncheckedIOException(e);
-                }
+            JsonElement json = StandInLauncher.readJson("assets/velvavik/lang/en_us.json");
+            if (json != null) {
+                json.getAsJsonObject().entrySet().forEach(entry -> lang.put(entry.getKey(), entry.getValue().getAsString()));
             }
         }
         return lang;

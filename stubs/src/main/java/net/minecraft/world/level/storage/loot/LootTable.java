@@ -4,17 +4,11 @@ package net.minecraft.world.level.storage.loot;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.fabricmc.loader.impl.StandInLauncher;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
@@ -39,17 +33,12 @@ public final class LootTable {
 
     /** The host's part: the table on the classpath, or EMPTY when there is none. */
     public static LootTable load(Identifier id) {
-        String path = "data/" + id.getNamespace() + "/loot_table/" + id.getPath() + ".json";
-        InputStream in = LootTable.class.getClassLoader().getResourceAsStream(path);
-        if (in == null) {
+        JsonElement json = StandInLauncher.readJson("data/" + id.getNamespace() + "/loot_table/" + id.getPath() + ".json");
+        if (json == null) {
             return EMPTY;
         }
-        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
-            return new LootTable(json.has("pools") ? json.getAsJsonArray("pools") : new JsonArray());
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        JsonObject table = json.getAsJsonObject();
+        return new LootTable(table.has("pools") ? table.getAsJsonArray("pools") : new JsonArray());
     }
 
     public List<ItemStack> getRandomItems(LootParams params) {
