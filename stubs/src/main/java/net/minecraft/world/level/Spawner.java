@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's net.minecraft.world.level.block.entity.Spawner (stubs/, see README).
-package net.minecraft.world.level.block.entity;
+// Stand-in for Minecraft's net.minecraft.world.level.Spawner (stubs/, see README).
+package net.minecraft.world.level;
 
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.EntityType;
