@@ -64,7 +64,7 @@ public final class CelestialBuilder {
     /** Everything built here stays within this box. */
     public static BoundingBox boundingBox(BlockPos origin) {
         int r = ISLAND_RADIUS + 1;
-        return new BoundingBox(origin.getX() - r, origin.getY() - 18, origin.getZ() - r,
+        return new BoundingBox(origin.getX() - r, origin.getY() - 19, origin.getZ() - r,
                 origin.getX() + r, origin.getY() + 33, origin.getZ() + r);
     }
 

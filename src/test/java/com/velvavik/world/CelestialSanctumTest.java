@@ -36,6 +36,9 @@ class CelestialSanctumTest {
 
         BlockPos centre = new BlockPos(chunk.getMiddleBlockX(), CelestialStructure.ISLAND_Y, chunk.getMiddleBlockZ());
         var found = CathedralGenerationTest.scan(end, centre, 31, 20);
+        BlockPos deepest = centre.offset(0, -19, 1); // the deepest rock: noise 3 one block south of the centre
+        assertSame(Blocks.END_STONE, end.getBlockState(deepest).getBlock());
+        assertTrue(end.structureManager().getStructureWithPieceAt(deepest, s -> true).isValid(), "rock outside the piece");
         BlockPos altar = found.get(ModBlocks.CELESTIAL_ALTAR).get(0);
         assertFalse(end.getBlockState(altar).getValue(CelestialAltarBlock.DORMANT));
         assertTrue(end.getBlockState(altar.below()).isSolid());
