@@ -158,7 +158,7 @@ public final class BossAbilities {
         double start = mob.getRandom().nextDouble() * Math.PI * 2;
         for (int i = 0; i < count; i++) {
             double angle = start + (Math.PI * 2) * i / count;
-            CathedralMinion minion = (CathedralMinion) ModEntities.minion(kind)
+            CathedralMinion minion = ModEntities.minion(kind)
                     .create(level, EntitySpawnReason.MOB_SUMMONED);
             if (minion == null) continue;
             minion.snapTo(center.x + Math.cos(angle) * spread, center.y + 0.5,
@@ -1113,7 +1113,7 @@ public final class BossAbilities {
             double angle = startAngle + (Math.PI * 2) * i / count;
             BlockPos pos = BlockPos.containing(mob.getX() + Math.cos(angle) * 5.0, mob.getY(),
                     mob.getZ() + Math.sin(angle) * 5.0);
-            CathedralMinion minion = (CathedralMinion) ModEntities.minion(kind)
+            CathedralMinion minion = ModEntities.minion(kind)
                     .create(level, EntitySpawnReason.MOB_SUMMONED);
             if (minion == null) continue;
             minion.snapTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, mob.getYRot(), 0);

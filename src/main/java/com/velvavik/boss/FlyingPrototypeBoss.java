@@ -28,7 +28,7 @@ public class FlyingPrototypeBoss extends PrototypeBoss {
     @Override
     protected void registerGoals() {
         goalSelector.addGoal(7, new LookAtPlayerGoal(this, Player.class, 32.0F));
-        targetSelector.addGoal(1, new HurtByTargetGoal(this, new Class[0]));
+        targetSelector.addGoal(1, new HurtByTargetGoal(this));
         targetSelector.addGoal(2, new NearestAttackableTargetGoal<>(this, Player.class, false));
     }
 

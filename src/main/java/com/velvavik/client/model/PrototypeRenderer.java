@@ -6,7 +6,6 @@ import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.MobRenderer;
-import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.client.renderer.rendertype.RenderTypes;
 import net.minecraft.client.renderer.texture.OverlayTexture;
@@ -58,7 +57,7 @@ public class PrototypeRenderer<T extends Mob> extends MobRenderer<T, PrototypeRe
         private final Identifier glowTexture;
 
         GlowLayer(PrototypeRenderer<?> parent, Identifier glowTexture) {
-            super((RenderLayerParent) parent);
+            super(parent);
             this.glowTexture = glowTexture;
         }
 
