@@ -152,18 +152,18 @@ public class CathedralMinion extends Monster implements RangedAttackMob, ThemedP
 	}
 
 	/** Partícula constante del elemento. */
-	private net.minecraft.core.particles.ParticleOptions ambientParticle() {
-		return com.velvavik.entity.PrototypeEffects.particle(this.kind.theme());
+	private ParticleOptions ambientParticle() {
+		return PrototypeEffects.particle(this.kind.theme());
 	}
 
 	@Override
 	public boolean doHurtTarget(ServerLevel level, Entity target) {
 		boolean hit = super.doHurtTarget(level, target);
 		if (hit && target instanceof LivingEntity living) {
-			com.velvavik.entity.PrototypeEffects.onHit(theme(), this, living, level, false);
+			PrototypeEffects.onHit(theme(), this, living, level, false);
 			if (this.kind.trait() == MinionKind.Trait.ENTANGLER) {
-				com.velvavik.artifact.ArtifactUtil.immobilize(living, 30);
-				level.sendParticles(new net.minecraft.core.particles.BlockParticleOption(
+				ArtifactUtil.immobilize(living, 30);
+				level.sendParticles(new BlockParticleOption(
 								ParticleTypes.BLOCK, (theme() == CathedralTheme.LOVE
 								? Blocks.ROSE_BUSH : Blocks.MANGROVE_ROOTS).defaultBlockState()),
 						living.getX(), living.getY() + 0.3, living.getZ(), 25, 0.4, 0.3, 0.4, 0.1);
@@ -182,8 +182,8 @@ public class CathedralMinion extends Monster implements RangedAttackMob, ThemedP
 		}
 		Vec3 from = this.getEyePosition();
 		Vec3 to = target.getEyePosition().subtract(0, 0.3, 0);
-		net.minecraft.core.particles.DustParticleOptions dust =
-				new net.minecraft.core.particles.DustParticleOptions(theme().rgb(), 1.3f);
+		DustParticleOptions dust =
+				new DustParticleOptions(theme().rgb(), 1.3f);
 		int steps = (int) Math.max(4, from.distanceTo(to) * 3);
 		for (int i = 0; i <= steps; i++) {
 			Vec3 point = from.lerp(to, i / (double) steps);
@@ -203,15 +203,15 @@ public class CathedralMinion extends Monster implements RangedAttackMob, ThemedP
 				: kind.theme().nether() ? NETHER_BEAM_DAMAGE : BEAM_DAMAGE;
 		boolean landed = target.hurtServer(level, level.damageSources().indirectMagic(this, this), damage);
 		if (landed) {
-			com.velvavik.entity.PrototypeEffects.onHit(theme(), this, target, level, false);
+			PrototypeEffects.onHit(theme(), this, target, level, false);
 		}
 		if (this.kind == MinionKind.STORM_CLOUDLET && this.random.nextInt(6) == 0) {
-			com.velvavik.util.Lightning.strike(level, target.position(), null);
+			Lightning.strike(level, target.position(), null);
 		}
 		if (this.kind == MinionKind.KISS_ANGEL) {
 			target.addEffect(new MobEffectInstance(MobEffects.POISON, 100, 1), this);
 			level.sendParticles(ParticleTypes.HEART, to.x, to.y + 0.4, to.z, 5, 0.3, 0.3, 0.3, 0);
-			level.playSound(null, this.blockPosition(), com.velvavik.registry.ModSounds.kiss(),
+			level.playSound(null, this.blockPosition(), ModSounds.kiss(),
 					SoundSource.HOSTILE, 1.0f, 0.95f + this.random.nextFloat() * 0.15f);
 			return;
 		}
@@ -224,7 +224,7 @@ public class CathedralMinion extends Monster implements RangedAttackMob, ThemedP
 	private static final float NETHER_BEAM_DAMAGE = 5.0f;
 
 	/** Sonido del disparo, distinto por tema. */
-	private net.minecraft.sounds.SoundEvent beamSound() {
+	private SoundEvent beamSound() {
 		return switch (this.kind.theme()) {
 			case CHERRY -> SoundEvents.CHERRY_LEAVES_BREAK;
 			case PALE -> SoundEvents.CREAKING_ACTIVATE;
