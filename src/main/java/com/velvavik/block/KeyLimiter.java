@@ -12,6 +12,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.level.storage.loot.LootTable;
@@ -75,7 +76,7 @@ public final class KeyLimiter {
 			}
 
 			if (slot != 0) {
-				level.setBlock(altar, state.setValue(SummoningAltarBlock.KEYS_GIVEN, given | slot), 2);
+				level.setBlock(altar, state.setValue(SummoningAltarBlock.KEYS_GIVEN, given | slot), Block.UPDATE_CLIENTS);
 				item.setItem(new ItemStack(slot == 1 ? ModItems.CATHEDRAL_KEY : ModItems.OMINOUS_CATHEDRAL_KEY, 1));
 				return;
 			}

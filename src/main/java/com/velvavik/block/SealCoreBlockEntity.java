@@ -16,6 +16,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.TrialSpawnerBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -134,13 +135,13 @@ public class SealCoreBlockEntity extends BlockEntity {
 	private void open(ServerLevel level, BlockState state) {
 		for (BlockPos pos : BlockPos.betweenClosed(worldPosition.offset(-5, -4, -5), worldPosition.offset(5, 1, 5))) {
 			if (level.getBlockState(pos).is(ModBlocks.TRIAL_SEAL)) {
-				level.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+				level.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
 				level.sendParticles(ParticleTypes.TRIAL_SPAWNER_DETECTED_PLAYER, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, 3, 0.3, 0.3, 0.3, 0.02);
 			}
 		}
 
 		// Both shutter sounds at once.
-		level.setBlock(worldPosition, state.setValue(SealCoreBlock.OPEN, true), 3);
+		level.setBlock(worldPosition, state.setValue(SealCoreBlock.OPEN, true), Block.UPDATE_ALL);
 		level.playSound(null, worldPosition, SoundEvents.VAULT_OPEN_SHUTTER, SoundSource.BLOCKS, 2.0F, 0.7F);
 		level.playSound(null, worldPosition, SoundEvents.TRIAL_SPAWNER_OPEN_SHUTTER, SoundSource.BLOCKS, 2.0F, 0.5F);
 		level.sendParticles(ParticleTypes.TRIAL_OMEN, worldPosition.getX() + 0.5, worldPosition.getY() + 1, worldPosition.getZ() + 0.5, 60, 2.0, 1.0, 2.0, 0.05);

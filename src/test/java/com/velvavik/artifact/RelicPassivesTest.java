@@ -19,6 +19,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 
@@ -71,10 +72,10 @@ class RelicPassivesTest {
     void frostCoreFreezesAPathOverWaterAndTheWielderNever() {
         for (int dx = -5; dx <= 5; dx++) {
             for (int dz = -5; dz <= 5; dz++) {
-                level.setBlock(pos.offset(dx, -1, dz), (dx | dz) == 0 ? Blocks.STONE.defaultBlockState() : Blocks.WATER.defaultBlockState(), 3);
+                level.setBlock(pos.offset(dx, -1, dz), (dx | dz) == 0 ? Blocks.STONE.defaultBlockState() : Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL);
             }
         }
-        level.setBlock(pos.offset(1, 0, 0), Blocks.STONE.defaultBlockState(), 3);
+        level.setBlock(pos.offset(1, 0, 0), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
         ServerPlayer player = holder(pos, ModItems.FROST_CORE);
         player.setTicksFrozen(300);
         TestWorld.tick(1);
@@ -85,7 +86,7 @@ class RelicPassivesTest {
         assertTrue(level.getBlockState(pos.offset(1, -1, 0)).is(Blocks.WATER));
 
         player.getInventory().setItem(0, ItemStack.EMPTY);
-        level.setBlock(pos.offset(2, -1, 2), Blocks.WATER.defaultBlockState(), 3);
+        level.setBlock(pos.offset(2, -1, 2), Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL);
         player.setTicksFrozen(300);
         TestWorld.tick(1);
         assertTrue(level.getBlockState(pos.offset(2, -1, 2)).is(Blocks.WATER));
@@ -112,7 +113,7 @@ class RelicPassivesTest {
 
     @Test
     void spiritLanternGivesSoulSpeedOnSoulSoilAndSlowsFalls() {
-        level.setBlock(pos.below(), Blocks.SOUL_SOIL.defaultBlockState(), 3);
+        level.setBlock(pos.below(), Blocks.SOUL_SOIL.defaultBlockState(), Block.UPDATE_ALL);
         ServerPlayer player = holder(pos, ModItems.SPIRIT_LANTERN);
         TestWorld.tick(10);
         assertEquals(0.13, player.getAttributeValue(Attributes.MOVEMENT_SPEED), 1e-9);

@@ -14,6 +14,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
 
@@ -28,7 +29,7 @@ class CelestialRitualTest {
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.FRAGMENT_ECHO));
         player.useItemOn(echo, InteractionHand.MAIN_HAND);
         assertEquals("The celestial altar is dormant.", TestWorld.said(player), "no altar near");
-        level.setBlock(altar, ModBlocks.CELESTIAL_ALTAR.defaultBlockState(), 3);
+        level.setBlock(altar, ModBlocks.CELESTIAL_ALTAR.defaultBlockState(), Block.UPDATE_ALL);
 
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.FRAGMENT_FLAME));
         player.useItemOn(echo, InteractionHand.MAIN_HAND);
@@ -75,7 +76,7 @@ class CelestialRitualTest {
     }
 
     private static BlockPos pedestal(ServerLevel level, BlockPos pos, FragmentKind kind) {
-        level.setBlock(pos, ModBlocks.CELESTIAL_PEDESTAL.defaultBlockState().setValue(CelestialPedestalBlock.PIECE, kind), 3);
+        level.setBlock(pos, ModBlocks.CELESTIAL_PEDESTAL.defaultBlockState().setValue(CelestialPedestalBlock.PIECE, kind), Block.UPDATE_ALL);
         return pos;
     }
 

@@ -17,6 +17,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
 
@@ -66,7 +67,7 @@ class KeyLimiterTest {
         ItemEntity thrown = player.drop(false);
         ItemEntity far = key(altar.offset(31, 0, 0), CATHEDRAL_KEY);
         assertEquals(0, given(altar));
-        level.setBlock(altar, level.getBlockState(altar).setValue(SummoningAltarBlock.DORMANT, true), 3);
+        level.setBlock(altar, level.getBlockState(altar).setValue(SummoningAltarBlock.DORMANT, true), Block.UPDATE_ALL);
         ItemEntity dormant = key(altar.offset(3, 0, 0), CATHEDRAL_KEY);
         assertEquals(0, given(altar));
         for (ItemEntity key : List.of(thrown, far, dormant)) {
@@ -77,7 +78,7 @@ class KeyLimiterTest {
 
     private BlockPos altar() {
         BlockPos pos = TestWorld.area(level);
-        level.setBlock(pos, ModBlocks.SUMMONING_ALTAR.defaultBlockState(), 3);
+        level.setBlock(pos, ModBlocks.SUMMONING_ALTAR.defaultBlockState(), Block.UPDATE_ALL);
         return pos;
     }
 

@@ -9,6 +9,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.TrialSpawnerBlock;
 import net.minecraft.world.level.block.entity.trialspawner.TrialSpawnerState;
@@ -21,11 +22,11 @@ class SealCoreTest {
         ServerLevel level = TestWorld.overworld();
         BlockPos core = TestWorld.area(level);
         BlockPos a = core.offset(6, 0, 0), b = core.offset(-12, 3, 5), seal = core.offset(3, -1, 0);
-        level.setBlock(core, ModBlocks.SEAL_CORE.defaultBlockState(), 3);
-        level.setBlock(a, spawner(TrialSpawnerState.ACTIVE), 3);
-        level.setBlock(b, spawner(TrialSpawnerState.INACTIVE), 3);
-        level.setBlock(core.offset(14, 0, 0), spawner(TrialSpawnerState.ACTIVE), 3);
-        level.setBlock(seal, ModBlocks.TRIAL_SEAL.defaultBlockState(), 3);
+        level.setBlock(core, ModBlocks.SEAL_CORE.defaultBlockState(), Block.UPDATE_ALL);
+        level.setBlock(a, spawner(TrialSpawnerState.ACTIVE), Block.UPDATE_ALL);
+        level.setBlock(b, spawner(TrialSpawnerState.INACTIVE), Block.UPDATE_ALL);
+        level.setBlock(core.offset(14, 0, 0), spawner(TrialSpawnerState.ACTIVE), Block.UPDATE_ALL);
+        level.setBlock(seal, ModBlocks.TRIAL_SEAL.defaultBlockState(), Block.UPDATE_ALL);
         ServerPlayer inside = TestWorld.player(level, core.offset(2, 0, 2), GameType.SURVIVAL);
         ServerPlayer creative = TestWorld.player(level, core.offset(-2, 0, 0), GameType.CREATIVE);
         ServerPlayer outside = TestWorld.player(level, core.offset(17, 0, 0), GameType.SURVIVAL);
@@ -36,13 +37,13 @@ class SealCoreTest {
         assertFalse(creative.hasEffect(MobEffects.MINING_FATIGUE) || outside.hasEffect(MobEffects.MINING_FATIGUE));
         assertTrue(creative.messages.isEmpty() && outside.messages.isEmpty());
 
-        level.setBlock(a, spawner(TrialSpawnerState.COOLDOWN), 3);
+        level.setBlock(a, spawner(TrialSpawnerState.COOLDOWN), Block.UPDATE_ALL);
         TestWorld.tick(200);
         assertTrue(level.getBlockState(seal).is(ModBlocks.TRIAL_SEAL));
         assertFalse(level.getBlockState(core).getValue(SealCoreBlock.OPEN));
         assertTrue(TestWorld.said(inside).endsWith("left: 1"));
 
-        level.setBlock(b, Blocks.AIR.defaultBlockState(), 3);
+        level.setBlock(b, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         TestWorld.tick(20);
         assertTrue(level.getBlockState(seal).isAir());
         assertTrue(level.getBlockState(core).getValue(SealCoreBlock.OPEN));

@@ -19,6 +19,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
 
@@ -92,7 +93,7 @@ class SummoningAltarTest {
         BlockPos third = altar(pos.offset(-5, 0, 0), CathedralTheme.LOVE);
         player.useItemOn(third, MAIN_HAND);
         assertEquals("The altar needs a cathedral key.", last(player));
-        level.setBlock(pos, level.getBlockState(pos).setValue(KEYS_GIVEN, 3), 3);
+        level.setBlock(pos, level.getBlockState(pos).setValue(KEYS_GIVEN, 3), Block.UPDATE_ALL);
         player.setShiftKeyDown(true);
         player.useItemOn(pos, MAIN_HAND);
         assertEquals("The altar is dormant.", last(player));
@@ -104,7 +105,7 @@ class SummoningAltarTest {
     }
 
     private BlockPos altar(BlockPos pos, CathedralTheme theme) {
-        level.setBlock(pos, ModBlocks.SUMMONING_ALTAR.defaultBlockState().setValue(SummoningAltarBlock.THEME, theme), 3);
+        level.setBlock(pos, ModBlocks.SUMMONING_ALTAR.defaultBlockState().setValue(SummoningAltarBlock.THEME, theme), Block.UPDATE_ALL);
         return pos;
     }
 

@@ -11,6 +11,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 
@@ -44,7 +45,7 @@ class MinionTest {
         assertEquals(1, player.getEffect(MobEffects.SLOWNESS).getAmplifier());
 
         CathedralMinion walled = spawn(MinionKind.CINDER_WISP, 0, -8);
-        level.setBlock(pos.offset(0, 1, -4), Blocks.STONE.defaultBlockState(), 3);
+        level.setBlock(pos.offset(0, 1, -4), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
         walled.performRangedAttack(player, 1.0F);
         assertEquals(10.0F, player.getHealth());
         assertFalse(player.isOnFire());

@@ -15,6 +15,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
@@ -91,7 +92,7 @@ public class ServerPlayer extends Player {
                 || !PlayerBlockBreakEvents.BEFORE.invoker().beforeBlockBreak(level(), this, pos, state, level().getBlockEntity(pos))) {
             return false;
         }
-        level().setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+        level().setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         return true;
     }
 
