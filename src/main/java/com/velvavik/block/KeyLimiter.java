@@ -67,26 +67,24 @@ public final class KeyLimiter {
 			// is a duplicate and turns into treasure.
 			int slot = 0;
 			// An ominous key prefers the purple slot.
-			if (ominous && (given & 2) == 0) {
-				slot = 2;
-			} else if ((given & 1) == 0) {
-				slot = 1;
-			} else if ((given & 2) == 0) {
-				slot = 2;
+			if (ominous && (given & PURPLE) == 0) {
+				slot = PURPLE;
+			} else if ((given & YELLOW) == 0) {
+				slot = YELLOW;
+			} else if ((given & PURPLE) == 0) {
+				slot = PURPLE;
 			}
 
 			if (slot != 0) {
 				level.setBlock(altar, state.setValue(SummoningAltarBlock.KEYS_GIVEN, given | slot), Block.UPDATE_CLIENTS);
-				item.setItem(new ItemStack(slot == 1 ? ModItems.CATHEDRAL_KEY : ModItems.OMINOUS_CATHEDRAL_KEY, 1));
+				item.setItem(new ItemStack(slot == YELLOW ? ModItems.CATHEDRAL_KEY : ModItems.OMINOUS_CATHEDRAL_KEY, 1));
 				return;
 			}
 
-			boolean isOminous = item.getItem().is(ModItems.OMINOUS_CATHEDRAL_KEY);
 			Vec3 pos = item.position();
 			Vec3 velocity = item.getDeltaMovement();
 			item.discard();
-			final boolean ominous2 = isOminous;
-			ServerScheduler.schedule(1, () -> spawnTreasure(level, pos, velocity, ominous2));
+			ServerScheduler.schedule(1, () -> spawnTreasure(level, pos, velocity, ominous));
 		});
 	}
 
