@@ -49,7 +49,7 @@ public final class CelestialBuilder {
     private final WorldGenLevel level;
     private final BoundingBox box;
     private final RandomSource random;
-    private final int ox, y, oz;
+    private final int ox, oy, oz;
     private final BlockPos.MutableBlockPos cursor = new BlockPos.MutableBlockPos();
 
     public CelestialBuilder(WorldGenLevel level, BoundingBox box, BlockPos origin, RandomSource random) {
@@ -57,7 +57,7 @@ public final class CelestialBuilder {
         this.box = box;
         this.random = random;
         this.ox = origin.getX();
-        this.y = origin.getY();
+        this.oy = origin.getY();
         this.oz = origin.getZ();
     }
 
@@ -88,9 +88,9 @@ public final class CelestialBuilder {
 
     /** Places a block at a position relative to the island centre (chunk-clipped). */
     private void set(int dx, int dy, int dz, BlockState state) {
-        int x = ox + dx, z = oz + dz, yy = this.y + dy;
-        if (box.isInside(x, yy, z)) {
-            level.setBlock(cursor.set(x, yy, z), state, Block.UPDATE_CLIENTS);
+        int x = ox + dx, z = oz + dz, y = oy + dy;
+        if (box.isInside(x, y, z)) {
+            level.setBlock(cursor.set(x, y, z), state, Block.UPDATE_CLIENTS);
         }
     }
 
@@ -177,7 +177,7 @@ public final class CelestialBuilder {
         if ((r >= 9.5 && r < 10.5) || (r >= 17 && r < 18)) {
             return of(Blocks.PURPUR_BLOCK); // two purpur rings
         }
-        if (Math.abs(Math.abs(dx) - Math.abs(dz)) <= 0) {
+        if (Math.abs(dx) == Math.abs(dz)) {
             return of(Blocks.QUARTZ_BRICKS); // diagonal accents toward the corners
         }
         // Checkerboard of End-stone brick and light quartz.
@@ -198,7 +198,7 @@ public final class CelestialBuilder {
                     BlockState state;
                     if (r > radius - 0.5D) {
                         // Stepped rim.
-                        state = stair(surface == 3 ? Blocks.QUARTZ_STAIRS : Blocks.QUARTZ_STAIRS, inward(dx, dz), false);
+                        state = stair(Blocks.QUARTZ_STAIRS, inward(dx, dz), false);
                     } else {
                         state = of(surface == 1 ? Blocks.SMOOTH_QUARTZ
                                 : surface == 2 ? Blocks.QUARTZ_BRICKS
@@ -216,7 +216,7 @@ public final class CelestialBuilder {
         // The altar on top of the dais, not dormant.
         set(0, 4, 0, ModBlocks.CELESTIAL_ALTAR.defaultBlockState().setValue(CelestialAltarBlock.DORMANT, false));
         // A reliquary chest on the dais, north of the altar.
-        int cx = ox, cy = y + 2, cz = oz - 5;
+        int cx = ox, cy = oy + 2, cz = oz - 5;
         if (box.isInside(cx, cy, cz)) {
             BlockPos chestPos = new BlockPos(cx, cy, cz);
             level.setBlock(chestPos, Blocks.CHEST.defaultBlockState().setValue(ChestBlock.FACING, Direction.NORTH), Block.UPDATE_CLIENTS);

@@ -80,6 +80,6 @@ public final class StructureProtection {
 
     private static boolean isModStructure(Holder<Structure> structure) {
         return structure.unwrapKey().map(key -> key.identifier().getNamespace()
-                .equals("velvavik")).orElse(false);
+                .equals(VelvaVik.MOD_ID)).orElse(false);
     }
 }
