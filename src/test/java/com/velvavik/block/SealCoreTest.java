@@ -13,6 +13,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.TrialSpawnerBlock;
 import net.minecraft.world.level.block.entity.trialspawner.TrialSpawnerState;
+import net.minecraft.world.level.block.state.BlockState;
 import org.junit.jupiter.api.Test;
 
 class SealCoreTest {
@@ -21,10 +22,10 @@ class SealCoreTest {
     void sealsHoldUntilEveryNearSpawnerIsCleared() {
         ServerLevel level = TestWorld.overworld();
         BlockPos core = TestWorld.area(level);
-        BlockPos a = core.offset(6, 0, 0), b = core.offset(-12, 3, 5), seal = core.offset(3, -1, 0);
+        BlockPos activeSpawner = core.offset(6, 0, 0), inactiveSpawner = core.offset(-12, 3, 5), seal = core.offset(3, -1, 0);
         level.setBlock(core, ModBlocks.SEAL_CORE.defaultBlockState(), Block.UPDATE_ALL);
-        level.setBlock(a, spawner(TrialSpawnerState.ACTIVE), Block.UPDATE_ALL);
-        level.setBlock(b, spawner(TrialSpawnerState.INACTIVE), Block.UPDATE_ALL);
+        level.setBlock(activeSpawner, spawner(TrialSpawnerState.ACTIVE), Block.UPDATE_ALL);
+        level.setBlock(inactiveSpawner, spawner(TrialSpawnerState.INACTIVE), Block.UPDATE_ALL);
         level.setBlock(core.offset(14, 0, 0), spawner(TrialSpawnerState.ACTIVE), Block.UPDATE_ALL);
         level.setBlock(seal, ModBlocks.TRIAL_SEAL.defaultBlockState(), Block.UPDATE_ALL);
         ServerPlayer inside = TestWorld.player(level, core.offset(2, 0, 2), GameType.SURVIVAL);
@@ -37,13 +38,13 @@ class SealCoreTest {
         assertFalse(creative.hasEffect(MobEffects.MINING_FATIGUE) || outside.hasEffect(MobEffects.MINING_FATIGUE));
         assertTrue(creative.messages.isEmpty() && outside.messages.isEmpty());
 
-        level.setBlock(a, spawner(TrialSpawnerState.COOLDOWN), Block.UPDATE_ALL);
+        level.setBlock(activeSpawner, spawner(TrialSpawnerState.COOLDOWN), Block.UPDATE_ALL);
         TestWorld.tick(200);
         assertTrue(level.getBlockState(seal).is(ModBlocks.TRIAL_SEAL));
         assertFalse(level.getBlockState(core).getValue(SealCoreBlock.OPEN));
         assertTrue(TestWorld.said(inside).endsWith("left: 1"));
 
-        level.setBlock(b, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
+        level.setBlock(inactiveSpawner, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         TestWorld.tick(20);
         assertTrue(level.getBlockState(seal).isAir());
         assertTrue(level.getBlockState(core).getValue(SealCoreBlock.OPEN));
@@ -53,7 +54,7 @@ class SealCoreTest {
         assertTrue(TestWorld.said(inside).endsWith("open!"));
     }
 
-    private static net.minecraft.world.level.block.state.BlockState spawner(TrialSpawnerState state) {
+    private static BlockState spawner(TrialSpawnerState state) {
         return Blocks.TRIAL_SPAWNER.defaultBlockState().setValue(TrialSpawnerBlock.STATE, state);
     }
 }

@@ -49,7 +49,7 @@ class CathedralGenerationTest {
             ChunkPos chunk = new ChunkPos(TestWorld.area(level));
             if (theme == CathedralTheme.DEEP) {
                 ChunkPos city = ChunkGenerator.overworld().structureStart(ANCIENT_CITY, chunk.x() / 32, chunk.z() / 32);
-                chunk = new ChunkPos(city.x() + 8, city.z());
+                chunk = new ChunkPos(city.x() + CityAdjacentPlacement.DISTANCE, city.z());
             }
             ChunkGenerator gen = theme == CathedralTheme.OCEAN ? ChunkGenerator.overworld().setSurface(40)
                     : theme.nether() ? ChunkGenerator.nether().setSurface(60) : ChunkGenerator.overworld();
@@ -94,12 +94,12 @@ class CathedralGenerationTest {
                 .setSurface(x + 10, z + 10, 60)), "two of five floors");
         ChunkGenerator east = ChunkGenerator.overworld();
         ChunkPos city = east.structureStart(ANCIENT_CITY, -16, -16);
-        assertFalse(place(level, "abyssal_sanctum", new ChunkPos(city.x() - 8, city.z()), east), "city east");
-        assertFalse(place(level, "abyssal_sanctum", new ChunkPos(city.x() + 8, city.z()),
+        assertFalse(place(level, "abyssal_sanctum", new ChunkPos(city.x() - CityAdjacentPlacement.DISTANCE, city.z()), east), "city east");
+        assertFalse(place(level, "abyssal_sanctum", new ChunkPos(city.x() + CityAdjacentPlacement.DISTANCE, city.z()),
                 new ChunkGenerator(Blocks.STONE, false, 999).setSurface(39)), "dry surface < 40");
         CityAdjacentPlacement placement = new CityAdjacentPlacement(new Holder.Reference<>(ANCIENT_CITY, null));
         ChunkGeneratorStructureState state = new ChunkGeneratorStructureState(east);
-        assertTrue(placement.isStructureChunk(state, city.x() + 8, city.z()));
+        assertTrue(placement.isStructureChunk(state, city.x() + CityAdjacentPlacement.DISTANCE, city.z()));
         assertFalse(placement.isStructureChunk(state, city.x(), city.z()));
     }
 

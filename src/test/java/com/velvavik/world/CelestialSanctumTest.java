@@ -55,6 +55,6 @@ class CelestialSanctumTest {
 
     private static ChunkPos besideCity(ChunkGenerator gen, int regionX, int regionZ) {
         ChunkPos city = gen.structureStart(BuiltinStructures.END_CITY, regionX, regionZ);
-        return new ChunkPos(city.x() + 8, city.z());
+        return new ChunkPos(city.x() + CityAdjacentPlacement.DISTANCE, city.z());
     }
 }
