@@ -25,7 +25,7 @@ public class Minecraft {
     public @Nullable Level level;
     public @Nullable Screen screen;
     public final Options options = new Options();
-    /** The host's part: a test may swap these for subclasses (see DESIGN Host API). */
+    /** The host's part: a test may swap these for subclasses. */
     public SoundManager soundManager = new SoundManager();
     public MusicManager musicManager = new MusicManager(this);
     public boolean paused;

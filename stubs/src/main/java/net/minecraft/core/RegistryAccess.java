@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.core.RegistryAccess (stubs/, see README). Added by S2 for world generation.
+// Stand-in for Minecraft's net.minecraft.core.RegistryAccess (stubs/, see README).
 package net.minecraft.core;
 
 import java.util.HashMap;
